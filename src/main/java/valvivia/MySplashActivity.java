@@ -87,7 +87,7 @@ public class MySplashActivity extends ECSplashActivity {
             }
         });
 
-        ECSplashMgr.getInstance().setSplashEntryClsNm(SplashActivity.class.getName());
+        ECSplashMgr.getInstance().setSplashEntryClsNm(MainActivity.class.getName());
         ECSplashMgr.getInstance().showSplash(MainActivity.splashCode);
     }
 

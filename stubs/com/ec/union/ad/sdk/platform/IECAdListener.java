@@ -1,0 +1,11 @@
+package com.ec.union.ad.sdk.platform;
+
+/** Stand-in for the ad SDK's listener: what an ad reports. */
+public interface IECAdListener {
+    void onAdReady();
+    void onAdFailed(ECAdError error);
+    void onAdShow();
+    void onAdDismissed();
+    void onAdClick();
+    void onAdReward();
+}
