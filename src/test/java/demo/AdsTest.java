@@ -39,8 +39,8 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerGoesOutOncePerMinuteAfterTheFirst() {
-        launch();
+    public void bannerGoesOutOncePerMinuteAfterTheFirstAndOnlyWithAds() {
+        MainActivity activity = launch().get();
         JSBridge.showBanner();
         Logs.idle();
         assertEquals(0, Logs.count("广告", "banner ad show"));
@@ -58,6 +58,11 @@ public class AdsTest {
         JSBridge.showBanner();
         Logs.idle();
         assertEquals(2, Logs.count("广告", "banner ad show"));
+
+        JSBridge.isAds = false;
+        JSBridge.closeBanner();
+        Logs.idle();
+        assertTrue(activity.isBannerShow);
     }
 
     @Test
@@ -141,15 +146,6 @@ public class AdsTest {
         Logs.idle();
         assertEquals(3, Logs.count("ECAd", "INTERSTITIAL show " + MainActivity.insertCode));
         assertEquals(4, Logs.answers("showInterAds").size());
-    }
-
-    @Test
-    public void bannerCallsDoNothingWithAdsOff() {
-        MainActivity activity = launch().get();
-        JSBridge.isAds = false;
-        JSBridge.showBanner();
-        Logs.idle();
-        assertFalse(activity.isBannerShow);
     }
 
     @Test

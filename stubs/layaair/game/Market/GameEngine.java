@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the script game engine (a whole engine and renderer, not rebuilt here): keeps its
+ * options and the app's proxy, and shows a plain view where the game would be drawn.
+ */
 package layaair.game.Market;
 
 import android.content.Context;
@@ -11,10 +15,6 @@ import java.util.Map;
 import layaair.game.IMarket.IPlugin;
 import layaair.game.IMarket.IPluginRuntimeProxy;
 
-/**
- * Stand-in for the script game engine (a whole engine and renderer, not rebuilt here): keeps its
- * options and the app's proxy, and shows a plain view where the game would be drawn.
- */
 public class GameEngine implements IPlugin {
     private static final String TAG = "GameEngine";
     private final Context mContext;

@@ -1,8 +1,8 @@
+/* Stand-in for the engine's way back to the game script: logs each answer it would hand on. */
 package layaair.game.browser;
 
 import android.util.Log;
 
-/** Stand-in for the engine's way back to the game script: logs each answer it would hand on. */
 public class ExportJavaFunction {
     public static void CallBackToJS(Class<?> cls, String method, Object value) {
         Log.i("ExportJavaFunction", "CallBackToJS " + cls.getSimpleName() + "." + method + " " + value);

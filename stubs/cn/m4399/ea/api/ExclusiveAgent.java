@@ -1,10 +1,10 @@
+/* Stand-in for the game hub service, not rebuilt here: a plain "game hub" dialog. */
 package cn.m4399.ea.api;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.util.Log;
 
-/** Stand-in for the game hub service, not rebuilt here: a plain "game hub" dialog. */
 public class ExclusiveAgent {
     public static void openGameHub(Activity activity) {
         Log.i("ExclusiveAgent", "game hub");

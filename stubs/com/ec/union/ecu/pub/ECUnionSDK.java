@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad and sign-in SDK (a sign-in service, not rebuilt here): lifecycle calls are
+ * logged, login fails as no account service is here, and its dialogs are plain ones.
+ */
 package com.ec.union.ecu.pub;
 
 import android.app.Activity;
@@ -11,10 +15,6 @@ import android.util.Log;
 import com.ec.union.ecu.spg.intface.IECELoginResultListener;
 import com.ec.union.ecu.spg.intface.IECQuitResultListener;
 
-/**
- * Stand-in for the ad and sign-in SDK (a sign-in service, not rebuilt here): lifecycle calls are
- * logged, login fails as no account service is here, and its dialogs are plain ones.
- */
 public class ECUnionSDK {
     private static final String TAG = "ECUnionSDK";
     private static Activity sMainActivity;

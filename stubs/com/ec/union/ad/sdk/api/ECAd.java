@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the ad SDK's ad (an ad service, not rebuilt here). A load finishes a moment later
+ * on the main looper; an empty placement code fails as an unknown one would. Banner, feed and
+ * interstitial show at once; the videos show only when loaded, and are used up by showing.
+ */
 package com.ec.union.ad.sdk.api;
 
 import android.app.Activity;
@@ -12,11 +17,6 @@ import android.util.Log;
 import com.ec.union.ad.sdk.platform.ECAdError;
 import com.ec.union.ad.sdk.platform.IECAdListener;
 
-/**
- * Stand-in for the ad SDK's ad (an ad service, not rebuilt here). A load finishes a moment later
- * on the main looper; an empty placement code fails as an unknown one would. Banner, feed and
- * interstitial show at once; the videos show only when loaded, and are used up by showing.
- */
 public class ECAd {
     private static final String TAG = "ECAd";
     private final Handler mHandler = new Handler(Looper.getMainLooper());

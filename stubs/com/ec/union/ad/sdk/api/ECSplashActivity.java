@@ -1,9 +1,9 @@
+/* Stand-in for the ad SDK's splash screen: hands itself to ECSplashMgr, which shows the ad. */
 package com.ec.union.ad.sdk.api;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-/** Stand-in for the ad SDK's splash screen: hands itself to ECSplashMgr, which shows the ad. */
 public class ECSplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

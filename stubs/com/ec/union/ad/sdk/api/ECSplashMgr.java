@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad SDK's splash ad: shows it on the splash activity, then opens the entry
+ * class and closes the splash.
+ */
 package com.ec.union.ad.sdk.api;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.util.Log;
 
 import com.ec.union.ad.sdk.platform.IECAdListener;
 
-/**
- * Stand-in for the ad SDK's splash ad: shows it on the splash activity, then opens the entry
- * class and closes the splash.
- */
 public class ECSplashMgr {
     private static final String TAG = "ECSplashMgr";
     private static final ECSplashMgr sInstance = new ECSplashMgr();

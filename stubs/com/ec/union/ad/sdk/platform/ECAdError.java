@@ -1,6 +1,6 @@
+/* Stand-in for the ad SDK's error: a code and a message. */
 package com.ec.union.ad.sdk.platform;
 
-/** Stand-in for the ad SDK's error: a code and a message. */
 public class ECAdError {
     public final int code;
     public final String message;

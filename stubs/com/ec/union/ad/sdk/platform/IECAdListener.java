@@ -1,6 +1,6 @@
+/* Stand-in for the ad SDK's listener: what an ad reports. */
 package com.ec.union.ad.sdk.platform;
 
-/** Stand-in for the ad SDK's listener: what an ad reports. */
 public interface IECAdListener {
     void onAdReady();
     void onAdFailed(ECAdError error);

@@ -1,5 +1,5 @@
+/* Stand-in for the sign-in SDK's account; no account service is here, so none is made. */
 package com.ec.union.ecu.spg.model;
 
-/** Stand-in for the sign-in SDK's account; no account service is here, so none is made. */
 public class UserInfo {
 }
