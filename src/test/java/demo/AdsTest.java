@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String SUCCESS = "{\"success\":1}";
+    private static final String VIDEO_CODE = MainActivity.videoCode;
     private static final String BACKGROUND = "RunJS if(window.bdAPP_EnterBackground)bdAPP_EnterBackground()";
 
     private ActivityController<MainActivity> launch() {
@@ -35,7 +36,7 @@ public class AdsTest {
     @After
     public void restore() {
         JSBridge.isAds = true;
-        MainActivity.videoCode = "100000403";
+        MainActivity.videoCode = VIDEO_CODE;
     }
 
     @Test
@@ -104,13 +105,13 @@ public class AdsTest {
         assertEquals(Collections.singletonList("{\"success\":0}"), Logs.answers("showAdVideo"));
 
         // Not ready again within 3 s: no reload.
-        MainActivity.videoCode = "100000403";
+        MainActivity.videoCode = VIDEO_CODE;
         JSBridge.showAdVideo();
         Logs.advance(3000);
         JSBridge.showAdVideo();
         Logs.idle();
         assertEquals(1, Logs.count("ECAd", "REWARDVIDEO load "));
-        assertEquals(0, Logs.count("ECAd", "REWARDVIDEO load 100000403"));
+        assertEquals(0, Logs.count("ECAd", "REWARDVIDEO load " + VIDEO_CODE));
 
         Logs.advance(1);
         JSBridge.showAdVideo();
