@@ -611,7 +611,7 @@ public class MainActivity extends Activity {
                 public void onAdFailed(ECAdError preAdError) {
                     Log.e("广告", "Video onAdFailed:" + preAdError.toString());
                     // Failures go to the listener set by the latest showRewardVideo call. It stays
-                    // set afterwards, so a later failure also reaches it.
+                    // set until showVideo, so a later failure also reaches it.
                     if(rewardListener != null){
                         rewardListener.OnFail(preAdError.getErrorMsg());
                     }
@@ -803,6 +803,8 @@ public class MainActivity extends Activity {
      */
     public void showVideo(){
         Log.e("广告" , "展示视频广告...");
+        // A plain video grants no reward, so no earlier reward listener is kept for it.
+        rewardListener = null;
 
         if(hbVideoAd != null){
             if(hbVideoAd.isReady()){

@@ -98,7 +98,7 @@ public class AdsTest {
     @Test
     public void rewardVideoAnswersAfterItsRewardOrItsFailure() {
         MainActivity.videoCode = "";
-        launch();
+        MainActivity activity = launch().get();
         JSBridge.showAdVideo();
         Logs.idle();
         assertEquals("广告还未准备好，请稍后再试", ShadowToast.getTextOfLatestToast());
@@ -121,6 +121,12 @@ public class AdsTest {
         assertEquals(Arrays.asList("{\"success\":0}", SUCCESS), Logs.answers("showAdVideo"));
         assertTrue(Logs.of("ConchJNI").contains(BACKGROUND));
         assertEquals(1, Logs.count("广告", "Video onAdReward"));
+
+        // A plain video afterwards grants the script no second reward.
+        activity.showVideo();
+        Logs.idle();
+        assertEquals(2, Logs.count("广告", "Video onAdReward"));
+        assertEquals(2, Logs.answers("showAdVideo").size());
 
         JSBridge.isAds = false;
         JSBridge.showAdVideo();

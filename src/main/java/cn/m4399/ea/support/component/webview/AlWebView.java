@@ -36,6 +36,7 @@ public class AlWebView extends RelativeLayout {
     public String url;
     public AlWebViewClient client;
     public LoadErrorListener callback;
+    public boolean clearHistory;
 
     /**
      * Static, so it is loaded once on the first loadErrorTitles() call and then shared by every
@@ -91,6 +92,11 @@ public class AlWebView extends RelativeLayout {
                         SmoothProgressBar smoothProgressBar =
                                 (SmoothProgressBar) findViewById(ResourceHelper.id("m4399ea_support_smooth_progress_bar"));
                         smoothProgressBar.changeProgress(newProgress, true);
+                        // The page that loadUrl started has loaded, so it is now the current entry.
+                        if (newProgress == 100 && clearHistory) {
+                            clearHistory = false;
+                            view.clearHistory();
+                        }
 
                         super.onProgressChanged(view, newProgress);
                     }
@@ -108,11 +114,12 @@ public class AlWebView extends RelativeLayout {
                         }
 
                         // A page counts as failed when its title contains any configured error
-                        // title. The failed page is then replaced by about:blank.
+                        // title. The failed page is then replaced by about:blank, once.
                         for (String e : loadErrorTitles()) {
                             if (title.contains(e)) {
                                 callback.onLoadError(url, title);
                                 view.loadUrl("about:blank");
+                                break;
                             }
                         }
                     }
@@ -180,10 +187,10 @@ public class AlWebView extends RelativeLayout {
     }
 
     public void loadUrl(String url) {
+        // 清空缓存的网页，避免返回导航. The load is asynchronous, so the history is cleared once
+        // this page has loaded, in onProgressChanged.
+        clearHistory = true;
         webView.loadUrl(url);
-
-        // 清空缓存的网页，避免返回导航
-        webView.clearHistory();
     }
 
     public void load(String url, LoadErrorListener callback, WebFilter... filters) {
@@ -226,7 +233,10 @@ public class AlWebView extends RelativeLayout {
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
 
-        client.release();
+        // Detaching releases again after an owner's release(), when client is already null.
+        if (client != null) {
+            client.release();
+        }
         client = null;
         callback = null;
     }
