@@ -3,7 +3,6 @@ package demo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import java.lang.reflect.Method;
 
@@ -34,7 +33,7 @@ public class Start {
         MySplashActivity splash = Robolectric.buildActivity(MySplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Logs.idle();
         shadowOf(main).clearNextStartedActivities();
 
         for (String call : System.getProperty("calls", "").split(";")) {
@@ -47,7 +46,7 @@ public class Start {
             } else {
                 method.invoke(null, argument(method.getParameterTypes()[0], nameAndArg[1]));
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            Logs.idle();
             for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
                 System.out.println("started " + started.getAction() + " " + started.getDataString());
             }
