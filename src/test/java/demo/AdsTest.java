@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4-J7 and J14: the script's ad calls through JSBridge and MainActivity. */
+/** The script's ad calls, and background and foreground, through JSBridge and MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String SUCCESS = "{\"success\":1}";

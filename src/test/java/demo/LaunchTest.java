@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import valvivia.MySplashActivity;
 
-/** J1 launch and J2 main screen, as the manifest joins the app. */
+/** Launch and the main screen, as the manifest joins the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** J15 quit, J16 lifecycle and J17 the update check. */
+/** Quit, the lifecycle and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
     private ActivityController<MainActivity> controller;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J3 and J8-J13: the game script's other calls through JSBridge. */
+/** The game script's other calls through JSBridge: loading screen, saves, pages, dialogs, channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptTest {
     private MainActivity activity;
