@@ -132,7 +132,7 @@ public class MainActivity extends Activity {
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         // 适配刘海屏
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow()
                     .getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
@@ -199,7 +199,7 @@ public class MainActivity extends Activity {
 
     public boolean isOpenNetwork(Context context) {
         // When network checking is turned off in the config, the device always counts as online.
-        if( !(config.GetInstance().m_bCheckNetwork) ) return true;;
+        if( !(config.GetInstance().m_bCheckNetwork) ) return true;
         ConnectivityManager connManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connManager.getActiveNetworkInfo() != null
@@ -222,13 +222,13 @@ public class MainActivity extends Activity {
                     Intent intent;
                     // Build.VERSION.SDK is a string and is parsed here. Above 10 the public
                     // settings action is used; otherwise the settings component is named directly.
-                    if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
+                    if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
                         ComponentName component = new ComponentName("com.android.settings","com.android.settings.WirelessSettings");
                         intent.setComponent(component);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                     }
                     ((Activity) context).startActivityForResult(intent, p_nType);
                 } catch (Exception e) {
@@ -735,7 +735,7 @@ public class MainActivity extends Activity {
         // The post-increment means that after one display, three calls are skipped (counter 0→1,
         // 1→2, 2→3) and the fourth displays. setVisibility still runs on every call from
         // setFeedVisibility.
-        boolean isFlush = feedCount++ >= 3 ? true : false;
+        boolean isFlush = feedCount++ >= 3;
         if (isFlush){
             feedCount = 0;
             hbFeedAd.showAd(feedCode);
