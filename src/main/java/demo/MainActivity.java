@@ -771,7 +771,7 @@ public class MainActivity extends Activity {
     /**
      * Static, so the throttle survives the activity being recreated within the same process.
      */
-    private static long mTime2;
+    private static long fullVideoLoadTime;
     public void showInsert(){
         Log.e("广告" , "加载展示插屏---->");
         // The interstitial is requested on every call, alongside the full-screen video below.
@@ -784,22 +784,22 @@ public class MainActivity extends Activity {
             }else {
                 Log.d("广告", "Insert ad is not ready");
                 long currentTime = System.currentTimeMillis();
-                // Reloads at most once every 3000 ms. With mTime2 = 10000, a call at 12000 skips
-                // the reload and a call at 13001 loads.
-                boolean isFlush = 0 != mTime2 && currentTime - mTime2 <= 3000;
-                if (!isFlush) {
+                // Reloads at most once every 3000 ms. With fullVideoLoadTime = 10000, a call at 12000
+                // skips the reload and a call at 13001 loads.
+                boolean loadedRecently = 0 != fullVideoLoadTime && currentTime - fullVideoLoadTime <= 3000;
+                if (!loadedRecently) {
                     //重新加载广告
-                    mTime2 = currentTime;
+                    fullVideoLoadTime = currentTime;
                     hbFullAd.loadAd(fullVideoCode);
                 }
             }
         }
     }
 
-    private static long mTime;
+    private static long videoLoadTime;
     /**
-     * Shares the static mTime with showRewardVideo, so a reload from either one throttles the
-     * other.
+     * Shares the static videoLoadTime with showRewardVideo, so a reload from either one throttles
+     * the other.
      */
     public void showVideo(){
         Log.e("广告" , "展示视频广告...");
@@ -816,10 +816,10 @@ public class MainActivity extends Activity {
                 long currentTime = System.currentTimeMillis();
                 // Reloads only when no load has been requested yet or more than 3000 ms have
                 // passed. A call 3000 ms after the last load still skips.
-                boolean isFlush = 0 == mTime || currentTime - mTime > 3000;
+                boolean isFlush = 0 == videoLoadTime || currentTime - videoLoadTime > 3000;
                 if(isFlush){
                     //重新加载广告
-                    mTime = currentTime;
+                    videoLoadTime = currentTime;
                     hbVideoAd.loadAd(videoCode);
                 }
             }
@@ -841,10 +841,10 @@ public class MainActivity extends Activity {
                 // shared with showVideo.
                 Toast.makeText(this, "广告还未准备好，请稍后再试", Toast.LENGTH_LONG).show();
                 long currentTime = System.currentTimeMillis();
-                boolean isFlush = 0 == mTime || currentTime - mTime > 3000;
+                boolean isFlush = 0 == videoLoadTime || currentTime - videoLoadTime > 3000;
                 if(isFlush){
                     //重新加载广告
-                    mTime = currentTime;
+                    videoLoadTime = currentTime;
                     hbVideoAd.loadAd(videoCode);
                 }
             }
