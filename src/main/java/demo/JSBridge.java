@@ -63,11 +63,11 @@ public class JSBridge {
                 try {
                     // If any element fails to read, the JSONException skips setTips, and the
                     // previous tips stay.
-                    String[] tipsA = new String[tips.length()];
+                    String[] tipTexts = new String[tips.length()];
                     for (int i = 0; i < tips.length(); i++) {
-                        tipsA[i] = tips.getString(i);
+                        tipTexts[i] = tips.getString(i);
                     }
-                    MainActivity.mSplashDialog.setTips(tipsA);
+                    MainActivity.mSplashDialog.setTips(tipTexts);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -152,26 +152,26 @@ public class JSBridge {
                                 new MainActivity.AdResultListener() {
                                     @Override
                                     public void OnFail(String msg) {
-                                        JSONObject msg2 = new JSONObject();
+                                        JSONObject result = new JSONObject();
                                         try {
-                                            msg2.put("success", 0);
+                                            result.put("success", 0);
                                         } catch (JSONException ex) {
                                             ex.printStackTrace();
                                         }
                                         ExportJavaFunction.CallBackToJS(
-                                                JSBridge.class, "showAdVideo", msg2.toString());
+                                                JSBridge.class, "showAdVideo", result.toString());
                                     }
 
                                     @Override
                                     public void OnSuccess() {
-                                        JSONObject msg2 = new JSONObject();
+                                        JSONObject result = new JSONObject();
                                         try {
-                                            msg2.put("success", 1);
+                                            result.put("success", 1);
                                         } catch (JSONException ex) {
                                             ex.printStackTrace();
                                         }
                                         ExportJavaFunction.CallBackToJS(
-                                                JSBridge.class, "showAdVideo", msg2.toString());
+                                                JSBridge.class, "showAdVideo", result.toString());
                                     }
                                 });
                     }
@@ -199,13 +199,13 @@ public class JSBridge {
                 });
         // Success is sent right after posting, before showInsert runs. The reply does not depend
         // on whether an ad appeared.
-        JSONObject msg2 = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
-            msg2.put("success", 1);
+            result.put("success", 1);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        ExportJavaFunction.CallBackToJS(JSBridge.class, "showInterAds", msg2.toString());
+        ExportJavaFunction.CallBackToJS(JSBridge.class, "showInterAds", result.toString());
     }
 
     public static void showFeed() {
@@ -305,11 +305,11 @@ public class JSBridge {
                 new Runnable() {
                     @Override
                     public void run() {
-                        // Mode 0 is MODE_PRIVATE. The whole save is one string under "data",
-                        // replaced on each call. commit writes synchronously on the main thread.
+                        // The whole save is one string under "data", replaced on each call.
+                        // commit writes synchronously on the main thread.
                         SharedPreferences.Editor editor =
                                 mMainActivity
-                                        .getSharedPreferences("game_data", 0)
+                                        .getSharedPreferences("game_data", Context.MODE_PRIVATE)
                                         .edit(); // 存入数据
                         editor.putString("data", data); // 修改数据
                         editor.commit(); // 确认修改
@@ -327,7 +327,7 @@ public class JSBridge {
                         // read.
                         String data =
                                 mMainActivity
-                                        .getSharedPreferences("game_data", 0)
+                                        .getSharedPreferences("game_data", Context.MODE_PRIVATE)
                                         .getString("data", "");
                         ExportJavaFunction.CallBackToJS(
                                 JSBridge.class, "getSaveData", data);
@@ -399,11 +399,11 @@ public class JSBridge {
      * Returns 1 for a ".mi" package suffix, 2 for ".nearme.gamecenter", and 0 for any other
      * package or a null context.
      */
-    public static int channelFlag(Context mContext) {
+    public static int channelFlag(Context context) {
         int flag = 0; //其他渠道
-        if (null != mContext) {
-            boolean xiaomiFlag = mContext.getPackageName().endsWith(".mi");
-            boolean oppoFlag = mContext.getPackageName().endsWith(".nearme.gamecenter");
+        if (null != context) {
+            boolean xiaomiFlag = context.getPackageName().endsWith(".mi");
+            boolean oppoFlag = context.getPackageName().endsWith(".nearme.gamecenter");
             if(xiaomiFlag){
                 //mi渠道
                 flag = 1;
